@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8.8 API.
+package org.bukkit;
+
+public enum Effect {
+	NOTE, ENDER_SIGNAL, VILLAGER_THUNDERCLOUD, HAPPY_VILLAGER, EXPLOSION, SMOKE, FLAME, HEART, SLIME, CLOUD, WITCH_MAGIC, SPLASH
+}

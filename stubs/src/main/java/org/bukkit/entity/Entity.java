@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.8.8 API.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public interface Entity {
+
+	Location getLocation();
+
+	World getWorld();
+
+	boolean teleport(Location location);
+}
