@@ -556,7 +556,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 			return;
 		 }
 		 Player p = (Player)e.getDamager();
-		 if(p instanceof Villager) {
+		 if(e.getEntity() instanceof Villager) {
 			e.setCancelled(true);
 		}
 	}

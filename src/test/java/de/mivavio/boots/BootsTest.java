@@ -125,6 +125,12 @@ class BootsTest {
 		assertEquals(Arrays.stream(BOOTS).map(boots -> boots[4]).collect(Collectors.toList()), effects, out);
 	}
 
+	@Test
+	void hitsOnVillagersAreCancelledAndHitsOnPlayersAreNot() throws Exception {
+		String out = new StandInServer("join Alex Boots.SpawnVillager", "join Bob", "Alex /SpawnVillager", "Alex hit", "Alex hit Bob").stop();
+		assertTrue(out.contains("Alex hits VILLAGER: cancelled\nAlex hits Bob: not cancelled\nBob is hurt\n"), out);
+	}
+
 	/**
 	 * Starts the stand-in server of stubs/ in its own process, in a new folder whose plugins/ holds the
 	 * packaged plug-in, and types console lines into it.
