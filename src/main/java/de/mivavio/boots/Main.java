@@ -555,7 +555,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		 if(!(e.getDamager() instanceof Player)) {
 			return;
 		 }
-		 Player p = (Player)e.getDamager();
 		 if(e.getEntity() instanceof Villager) {
 			e.setCancelled(true);
 		}
