@@ -2,7 +2,6 @@ package de.mivavio.cmd;
 
 import de.mivavio.boots.Main;
 
-import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -37,8 +36,7 @@ public class SpawnVillager implements CommandExecutor {
             Villager villager = (Villager) player.getWorld().spawnEntity(player.getLocation(), EntityType.VILLAGER);
             villager.setCustomName(Main.getplugin().getConfig().getString("Villager.VillagerName").replace("&" , "§"));
             villager.setCustomNameVisible(true);
-            Location loc = villager.getLocation();
-            villager.teleport(loc);
+            villager.teleport(villager.getLocation());
             // Pitch is outside the audible range and gets clamped by the client, so only the sound
             // plays, not a custom pitch.
             player.playSound(player.getLocation(), Sound.LEVEL_UP, 10, 100);
